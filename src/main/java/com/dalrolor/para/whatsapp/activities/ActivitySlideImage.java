@@ -42,7 +42,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.base.core.lib.database.DatabaseHandler;
 import app.base.core.lib.models.Favorite;
-import app.base.core.lib.utils.NetworkCheck;
+import app.images.core.base.util.NetworkUtils;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -51,7 +51,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 import com.dalrolor.para.whatsapp.R;
-import com.dalrolor.para.whatsapp.utilities.AdHelper;
+import com.dalrolor.para.whatsapp.utilities.AdExtrasProvider;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -173,12 +173,12 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     }
 
     /**
-     * The request carries the extras bundle from AdHelper; the first interstitial request uses the
+     * The request carries the extras bundle from AdExtrasProvider; the first interstitial request uses the
      * same bundle.
      */
     private void setupBannerAd () {
         bannerAd = (AdView) findViewById ( R.id.adView );
-        AdRequest adRequest = new AdRequest.Builder ().addNetworkExtrasBundle ( AdMobAdapter.class, AdHelper.getAdRequestExtras (this) ).build ();
+        AdRequest adRequest = new AdRequest.Builder ().addNetworkExtrasBundle ( AdMobAdapter.class, AdExtrasProvider.getAdExtras (this) ).build ();
         bannerAd.loadAd ( adRequest );
         bannerAd.setAdListener ( new AdListener () {
 
@@ -213,7 +213,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         interstitialAd.setAdUnitId (getResources ().getString ( R.string.admob_interstitial_unit_id ) );
 
         AdRequest adRequest = new AdRequest.Builder ()
-                .addNetworkExtrasBundle ( AdMobAdapter.class, AdHelper.getAdRequestExtras (this) ).build ();
+                .addNetworkExtrasBundle ( AdMobAdapter.class, AdExtrasProvider.getAdExtras (this) ).build ();
         interstitialAd.loadAd (adRequest);
         interstitialAd.setAdListener(new AdListener () {
             @Override
@@ -303,9 +303,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
      */
     private void showPermissionDialog () {
         AlertDialog.Builder builder = new AlertDialog.Builder ( this );
-        builder.c ( R.string.permisson_title );
-        builder.b ( R.string.permisson_message );
-        builder.b ( R.string.permisson_irajuste, new DialogInterface.OnClickListener () {
+        builder.setTitle ( R.string.permisson_title );
+        builder.setMessage ( R.string.permisson_message );
+        builder.setPositiveButton ( R.string.permisson_irajuste, new DialogInterface.OnClickListener () {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 dialog.cancel ();
@@ -313,14 +313,14 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 finish ();
             }
         } );
-        builder.a ( R.string.permisson_salir, new DialogInterface.OnClickListener () {
+        builder.setNegativeButton ( R.string.permisson_salir, new DialogInterface.OnClickListener () {
             @Override
             public void onClick (DialogInterface dialog, int which) {
                 dialog.cancel ();
                 finish ();
             }
         } );
-        builder.c ();
+        builder.show ();
     }
 
     @Override
@@ -357,7 +357,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         toolbar = (Toolbar) findViewById ( R.id.toolbar );
         setSupportActionBar ( toolbar );
         if (getSupportActionBar () != null) {
-            getSupportActionBar ().d ( true );
+            getSupportActionBar ().setDisplayHomeAsUpEnabled ( true );
         }
         // getStatusBarHeight returns 0 when the dimen is missing, which leaves no top padding.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -370,13 +370,13 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         lifecycleManager = DatabaseHandler.DatabaseManager.INSTANCE;
         lifecycleManager.init ( getApplicationContext () );
         DisplayImageOptions options = new DisplayImageOptions.Builder ()
-                .a ( R.drawable.ic_thumbnail )
-                .b ( R.drawable.ic_thumbnail )
-                .c ( true )
-                .a ( true )
+                .showImageForEmptyUri ( R.drawable.ic_thumbnail )
+                .showImageOnFail ( R.drawable.ic_thumbnail )
+                .resetViewBeforeLoading ( true )
+                .cacheOnDisk ( true )
                 .imageScaleType (ImageScaleType.EXACTLY)
                 .bitmapConfig ( Bitmap.Config.RGB_565 )
-                .b ( true )
+                .considerExifParams ( true )
                 .displayer ( new FadeInBitmapDisplayer ( 400 ) )
                 .build ();
 
@@ -417,16 +417,16 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         // adRollB, on every page build.
         adRollB = new Random().nextInt(18);
 
-        viewPager.a ( new ViewPager.OnPageChangeListener () {
+        viewPager.addOnPageChangeListener ( new ViewPager.OnPageChangeListener () {
 
             @Override
-            public void a (int i) { }
+            public void onPageScrollStateChanged (int i) { }
 
             @Override
             public void onPageScrolled (int i, float v, int i1) { }
 
             @Override
-            public void b (int position) {
+            public void onPageSelected (int position) {
                 // The argument is overwritten with the pager's own current item, so the favourite
                 // lookup and the menu title follow the visible page.
                 position = viewPager.getCurrentItem ();
@@ -502,7 +502,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
         // The menu resource depends on connectivity only at creation time; it is not rebuilt when
         // the network changes unless the menu is invalidated.
-        if (NetworkCheck.isNetworkAvailable (this)) {
+        if (NetworkUtils.isNetworkAvailable (this)) {
             getMenuInflater ().inflate ( R.menu.menu_slider, menu );
         }else {
             getMenuInflater().inflate(R.menu.menu_slider_nointernet, menu);
@@ -573,9 +573,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 } else {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySlideImage.this);
-                    builder.b("\uD83D\uDD25Anuncio:");
-                    builder.a("Instala ya mi otra app EDITOR DE PERFIl, es GRATIS, te permite decorar y arreglar la imagen. Aceptas!");
-                    builder.b( "Si", new DialogInterface.OnClickListener() {
+                    builder.setTitle("\uD83D\uDD25Anuncio:");
+                    builder.setMessage("Instala ya mi otra app EDITOR DE PERFIl, es GRATIS, te permite decorar y arreglar la imagen. Aceptas!");
+                    builder.setPositiveButton( "Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which){
 
@@ -590,14 +590,14 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                         }
                     });
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
 
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
                 return true;
 
@@ -610,9 +610,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 if (!isPackageInstalled("com.whatsapp")){
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySlideImage.this);
-                    builder.b("\uD83E\uDD14Informacion:");
-                    builder.a("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
-                    builder.b( "Si", new DialogInterface.OnClickListener() {
+                    builder.setTitle("\uD83E\uDD14Informacion:");
+                    builder.setMessage("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
+                    builder.setPositiveButton( "Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which){
 
@@ -624,17 +624,17 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                         }
                     });
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
 
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 }else {
-                    if (!NetworkCheck.isNetworkAvailable (this)) {
+                    if (!NetworkUtils.isNetworkAvailable (this)) {
                    Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
             } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -649,9 +649,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 if (!isPackageInstalled("com.whatsapp")){
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySlideImage.this);
-                    builder.b("\uD83E\uDD14Informacion:");
-                    builder.a("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
-                    builder.b( "Si", new DialogInterface.OnClickListener() {
+                    builder.setTitle("\uD83E\uDD14Informacion:");
+                    builder.setMessage("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
+                    builder.setPositiveButton( "Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which){
 
@@ -663,17 +663,17 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                         }
                     });
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
 
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 }else {
-                    if (!NetworkCheck.isNetworkAvailable (this)) {
+                    if (!NetworkUtils.isNetworkAvailable (this)) {
                      Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
                 } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -689,9 +689,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 if (!isPackageInstalled("com.whatsapp")){
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(ActivitySlideImage.this);
-                    builder.b("\uD83E\uDD14Informacion:");
-                    builder.a("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
-                    builder.b( "Si", new DialogInterface.OnClickListener() {
+                    builder.setTitle("\uD83E\uDD14Informacion:");
+                    builder.setMessage("Deseas bajar Whatsapp?\nEl app #1 para chat, video y llamadas!");
+                    builder.setPositiveButton( "Si", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which){
 
@@ -703,17 +703,17 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                         }
                     });
-                    builder.a("No", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
 
                         }
                     });
-                    builder.c();
+                    builder.show();
 
                 }else {
-                    if (!NetworkCheck.isNetworkAvailable (this)) {
+                    if (!NetworkUtils.isNetworkAvailable (this)) {
                      Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
                 } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -726,7 +726,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
             case R.id.menu_guardar:
                 checkStoragePermission ();
-                if (!NetworkCheck.isNetworkAvailable (this)) {
+                if (!NetworkUtils.isNetworkAvailable (this)) {
                     Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
                 } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -757,7 +757,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
             case R.id.menu_full_share:
                 checkStoragePermission ();
-                if (!NetworkCheck.isNetworkAvailable (this)) {
+                if (!NetworkUtils.isNetworkAvailable (this)) {
                     Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
                 } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -769,7 +769,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             case R.id.menu_wallpaper:
 
                 checkStoragePermission ();
-                if (!NetworkCheck.isNetworkAvailable (this)) {
+                if (!NetworkUtils.isNetworkAvailable (this)) {
                     Toast.makeText( this, R.string.network_error, Toast.LENGTH_LONG ).show ();
                 } else {
                 currentPosition = viewPager.getCurrentItem();
@@ -790,7 +790,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 CharSequence[] cnames = {"Mala Calidad", "CopyRight", "Fecha Antigua", "Otros"};
 
                 AlertDialog.Builder builder = new AlertDialog.Builder( ActivitySlideImage.this );
-                builder.b("\uD83E\uDD14 Motivo:");
+                builder.setTitle("\uD83E\uDD14 Motivo:");
                 builder.setItems(cnames, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
 
@@ -896,7 +896,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                         }
                     }
                 });
-                builder.c();
+                builder.show();
                 // Runs as soon as the dialog is shown, not after a reason is picked.
                 maybeShowAd ();
                 return true;
@@ -993,7 +993,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         }
 
         @Override
-        public void a (ViewGroup container, int position, Object object) {
+        public void destroyItem (ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView ( (View) object );
         }
 
@@ -1012,22 +1012,22 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             // are.
             RequestCreator load = Picasso.with (ActivitySlideImage.this).load (imageBaseUrl + imageUrls[position].replace(" ","%20"));
 
-            load.b();
-            load.c();
+            load.fit();
+            load.centerInside();
 
-            load.b(R.drawable.icono_cargando);
+            load.placeholder(R.drawable.icono_cargando);
 
-            load.a(R.drawable.icono_sin_internet);
+            load.error(R.drawable.icono_sin_internet);
 
             // Both callbacks hide the spinner, so it goes away however the load ends.
             load.into(imageView, new Callback() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     progressBar.setVisibility ( View.GONE );
                 }
 
                 @Override
-                public void b() {
+                public void onError() {
                     progressBar.setVisibility ( View.GONE );
                 }
             });
@@ -1035,7 +1035,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             // The index is the pager's current item, not position. Neighbouring pages built
             // off-screen still read the category of the visible page.
             pageIndex = viewPager.getCurrentItem ();
-            getSupportActionBar ().b ( imageCategories[pageIndex] );
+            getSupportActionBar ().setTitle ( imageCategories[pageIndex] );
 
             trendRoll = new Random ().nextInt ( 6 );
             Log.d ( "Jv", "Mensaje submenu tendencia es " + trendRoll );
@@ -1055,9 +1055,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 int nurndmsj = new Random ().nextInt ( mensaje.length );
                 String frndmsj = mensaje[nurndmsj];
 
-                getSupportActionBar ().a ( SubTipoMen +" "+ frndmsj );
+                getSupportActionBar ().setSubtitle ( SubTipoMen +" "+ frndmsj );
             } else {
-                getSupportActionBar ().a ( "" );
+                getSupportActionBar ().setSubtitle ( "" );
 
             }
 

@@ -166,7 +166,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
             for (int i = 0; i < size; i++) {
                 this.items.remove(0);
             }
-            this.adapter.a(0, size);
+            this.adapter.notifyItemRangeRemoved(0, size);
         }
     }
 
@@ -181,8 +181,8 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         Toolbar toolbarTop = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbarTop);
 
-        if(l() !=null) {
-            l().d(true);
+        if(getSupportActionBar() !=null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         initAdMob();
@@ -472,7 +472,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         }
 
         @Override
-        public boolean a(RecyclerView rv, MotionEvent e) {
+        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
             View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
                 listener.onItemClick(child, rv.getChildAdapterPosition(child));
@@ -482,7 +482,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         }
 
         @Override
-        public void b(RecyclerView recyclerView, MotionEvent motionEvent) {
+        public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         }
 
         @Override

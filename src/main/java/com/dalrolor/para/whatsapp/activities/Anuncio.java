@@ -12,10 +12,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.d.a.p;
-import c.d.a.q;
-import c.d.a.t;
-import c.d.a.x;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -115,7 +115,7 @@ public class Anuncio extends AppCompatActivity {
         fullName = getIntent().getStringExtra("full_name");
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        l().b("Tendencia del Dia!");
+        getSupportActionBar().setTitle("Tendencia del Dia!");
 
         imageView = (ImageView) findViewById(R.id.imagencita);
 
@@ -157,13 +157,13 @@ public class Anuncio extends AppCompatActivity {
         // LOGICA DE SERVIDORES fin
 
         Log.d("Jv_string_Anuncio", "Es " + imageUrl);
-        x requestCreator = t.a(this).a(imageUrl);
-        requestCreator.b();  requestCreator.c();
-        requestCreator.b(R.drawable.icono_cargando);
-        requestCreator.a(R.drawable.icono_sin_internet);
-        requestCreator.a(p.NO_CACHE, p.NO_STORE);
-        requestCreator.a(q.NO_CACHE);
-        requestCreator.a(imageView);
+        RequestCreator requestCreator = Picasso.with(this).load(imageUrl);
+        requestCreator.fit();  requestCreator.centerInside();
+        requestCreator.placeholder(R.drawable.icono_cargando);
+        requestCreator.error(R.drawable.icono_sin_internet);
+        requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        requestCreator.networkPolicy(NetworkPolicy.NO_CACHE);
+        requestCreator.into(imageView);
 
     }
 
@@ -181,10 +181,10 @@ public class Anuncio extends AppCompatActivity {
         // default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             AlertDialog.Builder builder = new AlertDialog.Builder(Anuncio.this);
-            builder.b("");
-            builder.a(R.drawable.ic_drawer_about);
-            builder.a("Deseas Abrir Imagenes para Whatsapp");
-            builder.b("Si", new DialogInterface.OnClickListener() {
+            builder.setTitle("");
+            builder.setIcon(R.drawable.ic_drawer_about);
+            builder.setMessage("Deseas Abrir Imagenes para Whatsapp");
+            builder.setPositiveButton("Si", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     Intent intent = new Intent(getApplicationContext(), ActivitySplash.class);
                     // Both choices end every activity in this task affinity. "Si" first starts the
@@ -198,7 +198,7 @@ public class Anuncio extends AppCompatActivity {
 
             });
 
-            builder.a("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     clearPicassoCache();
                     finishAffinity();
@@ -206,7 +206,7 @@ public class Anuncio extends AppCompatActivity {
 
                 }
             });
-            builder.c();
+            builder.show();
 
             return true;
         }

@@ -1,0 +1,32 @@
+// Stand-in for Google Mobile Ads' interstitial, which is not served: its requests never fill, so
+// b() (is it loaded?) always answers false and show() has nothing to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    private String adUnitId;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void show() {
+    }
+}

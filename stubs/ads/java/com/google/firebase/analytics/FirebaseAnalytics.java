@@ -1,0 +1,36 @@
+// Stand-in for Firebase Analytics, which is not served: each event and setting goes to the log.
+// a(String, Bundle): log an event; a(boolean): collection on or off; a(long): minimum session
+// length; b(long): session timeout.
+package com.google.firebase.analytics;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+public class FirebaseAnalytics {
+
+    private static final String TAG = "FirebaseAnalytics";
+
+    private FirebaseAnalytics() {
+    }
+
+    public static FirebaseAnalytics getInstance(Context context) {
+        return new FirebaseAnalytics();
+    }
+
+    public void a(String event, Bundle params) {
+        Log.i(TAG, "event " + event + " " + params);
+    }
+
+    public void a(boolean enabled) {
+        Log.i(TAG, "collection enabled " + enabled);
+    }
+
+    public void a(long minimumSessionMillis) {
+        Log.i(TAG, "minimum session " + minimumSessionMillis + " ms");
+    }
+
+    public void b(long sessionTimeoutMillis) {
+        Log.i(TAG, "session timeout " + sessionTimeoutMillis + " ms");
+    }
+}
