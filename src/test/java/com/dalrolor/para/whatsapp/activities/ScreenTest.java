@@ -72,7 +72,7 @@ public abstract class ScreenTest {
     ActivityWallpaperByCategory openGrid() throws Exception {
         ActivityWallpaperByCategory grid = Robolectric.buildActivity(ActivityWallpaperByCategory.class).setup().get();
         assertTrue(AppHost.waitFor(() -> grid.adapter != null || grid.isFinishing()));
-        AppHost.waitFor(() -> grid.recyclerView.getChildCount() == grid.adapter.getItemCount() || grid.isFinishing());
+        AppHost.waitFor(() -> grid.isFinishing() || grid.recyclerView.getChildCount() == grid.adapter.getItemCount());
         return grid;
     }
 
