@@ -6,15 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dalrolor.para.whatsapp.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
@@ -57,6 +61,11 @@ public abstract class ScreenTest {
             }
         }
         server = new BackendServer(catalogue);
+        // Robolectric quits the loopers of a test's threads when it ends, and with them the
+        // dispatcher of the Picasso singleton that an earlier test made: each test gets its own.
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -96,6 +105,14 @@ public abstract class ScreenTest {
         ActivitySlideImage slider = (ActivitySlideImage) AppHost.openStarted(app);
         assertTrue(AppHost.waitFor(() -> toolbar(slider).getMenu().findItem(R.id.menu_favorito) != null));
         return slider;
+    }
+
+    /** Whether the view comes to show a downloaded picture, drawing frames as a screen does. */
+    static boolean showsPicture(ImageView image) throws InterruptedException {
+        return AppHost.waitFor(() -> {
+            image.getViewTreeObserver().dispatchOnPreDraw();
+            return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() <= 0;
+        });
     }
 
     static Toolbar toolbar(AppCompatActivity activity) {

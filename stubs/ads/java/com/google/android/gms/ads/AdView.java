@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' banner view, which is not served: an empty view whose requests
+// Stand-in for Google Mobile Ads' banner view, which is not served: an empty frame whose requests
 // never fill, so its listener is told the load failed (code 3, no fill).
 package com.google.android.gms.ads;
 
@@ -6,9 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public static final int ERROR_CODE_NO_FILL = 3;
 
