@@ -8,11 +8,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -113,6 +116,16 @@ public abstract class ScreenTest {
             image.getViewTreeObserver().dispatchOnPreDraw();
             return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() <= 0;
         });
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog on screen. */
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Toolbar toolbar(AppCompatActivity activity) {

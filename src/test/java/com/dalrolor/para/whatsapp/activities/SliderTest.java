@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.util.Base64;
 import android.view.MenuItem;
@@ -24,15 +23,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.dalrolor.para.whatsapp.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,16 +52,6 @@ public class SliderTest extends ScreenTest {
 
     static MenuItem favorite(ActivitySlideImage slider) {
         return toolbar(slider).getMenu().findItem(R.id.menu_favorito);
-    }
-
-    static AlertDialog dialog() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Presses a button of the dialog on screen. */
-    static void press(int button) {
-        dialog().getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The first bytes of the file that a chooser's intent hands on, after checking its size. */
