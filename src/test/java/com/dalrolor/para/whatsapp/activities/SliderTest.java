@@ -1,6 +1,5 @@
 package com.dalrolor.para.whatsapp.activities;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,7 +54,7 @@ public class SliderTest extends ScreenTest {
     }
 
     /** The first bytes of the file that a chooser's intent hands on, after checking its size. */
-    static byte[] sharedFile(Intent sent, Uri uri) throws Exception {
+    static byte[] sharedFile(Uri uri) throws Exception {
         File file = new File(uri.getPath());
         assertTrue(file.length() >= 30 * 1024);
         return Files.readAllBytes(file.toPath());
@@ -126,7 +125,7 @@ public class SliderTest extends ScreenTest {
         select(openSlider(0), R.id.menu_full_share);
         Intent sent = chosen();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertTrue(isJpeg(sharedFile(sent, sent.getParcelableExtra(Intent.EXTRA_STREAM))));
+        assertTrue(isJpeg(sharedFile(sent.getParcelableExtra(Intent.EXTRA_STREAM))));
     }
 
     @Test
@@ -138,22 +137,25 @@ public class SliderTest extends ScreenTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void sendToAChatHandsTheScaledJpegToWhatsApp() throws Exception {
+    /** What the menu item hands to WhatsApp, once it is installed. */
+    Intent handedToWhatsApp(int item) throws Exception {
         install("com.whatsapp");
-        select(openSlider(0), R.id.menu_enviar_whatsapp);
+        select(openSlider(0), item);
         Intent sent = chosen();
         assertEquals("com.whatsapp", sent.getPackage());
-        assertTrue(isJpeg(sharedFile(sent, sent.getParcelableExtra(Intent.EXTRA_STREAM))));
+        return sent;
+    }
+
+    @Test
+    public void sendToAChatHandsTheScaledJpegToWhatsApp() throws Exception {
+        Intent sent = handedToWhatsApp(R.id.menu_enviar_whatsapp);
+        assertTrue(isJpeg(sharedFile(sent.getParcelableExtra(Intent.EXTRA_STREAM))));
     }
 
     @Test
     public void statusHandsThePictureToWhatsAppAndGuides() throws Exception {
-        install("com.whatsapp");
-        select(openSlider(0), R.id.menu_estados);
-        Intent sent = chosen();
-        assertEquals("com.whatsapp", sent.getPackage());
-        assertTrue(isJpeg(sharedFile(sent, sent.getParcelableExtra(Intent.EXTRA_STREAM))));
+        Intent sent = handedToWhatsApp(R.id.menu_estados);
+        assertTrue(isJpeg(sharedFile(sent.getParcelableExtra(Intent.EXTRA_STREAM))));
         for (int text : new int[]{R.string.alerta_estados_arriba, R.string.alerta_estados_abajo, R.string.alerta_estados_final}) {
             assertTrue(ShadowToast.showedToast(app.getString(text)));
         }
@@ -161,12 +163,9 @@ public class SliderTest extends ScreenTest {
 
     @Test
     public void profilePhotoAttachesThePictureForWhatsApp() throws Exception {
-        install("com.whatsapp");
-        select(openSlider(0), R.id.menu_perfil);
-        Intent sent = chosen();
+        Intent sent = handedToWhatsApp(R.id.menu_perfil);
         assertEquals(Intent.ACTION_ATTACH_DATA, sent.getAction());
-        assertEquals("com.whatsapp", sent.getPackage());
-        assertTrue(isJpeg(sharedFile(sent, sent.getData())));
+        assertTrue(isJpeg(sharedFile(sent.getData())));
     }
 
     @Test

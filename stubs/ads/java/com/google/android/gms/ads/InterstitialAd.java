@@ -6,21 +6,16 @@ import android.content.Context;
 
 public class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public boolean b() {
