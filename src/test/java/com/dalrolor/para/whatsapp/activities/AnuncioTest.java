@@ -30,19 +30,16 @@ public class AnuncioTest extends ScreenTest {
         Anuncio trend = open("https://wallpapers.example/notificaciones/tendencia.jpg");
         assertEquals("Tendencia del Dia!", trend.getSupportActionBar().getTitle());
         assertTrue(trend.imageUrl, trend.imageUrl.matches("http://(se[12]\\.)?wallpapers\\.example/images/tendencia\\.jpg"));
-        assertTrue(showsPicture(trend.imageView));
+        assertTrue(comesToShow(trend.imageView, 0));
     }
 
     @Test
     public void otherAddressesLoadAsGivenAndAMissingPictureShowsThePlaceholder() throws Exception {
         Anuncio trend = open("http://images.example/images/" + GridTest.AMOR[2]);
         assertEquals("http://images.example/images/" + GridTest.AMOR[2], trend.imageUrl);
-        assertTrue(showsPicture(trend.imageView));
+        assertTrue(comesToShow(trend.imageView, 0));
         Anuncio missing = open("http://images.example/images/no_existe.jpg");
-        assertTrue(AppHost.waitFor(() -> {
-            missing.imageView.getViewTreeObserver().dispatchOnPreDraw();
-            return shadowOf(missing.imageView.getDrawable()).getCreatedFromResId() == R.drawable.icono_sin_internet;
-        }));
+        assertTrue(comesToShow(missing.imageView, R.drawable.icono_sin_internet));
     }
 
     @Test

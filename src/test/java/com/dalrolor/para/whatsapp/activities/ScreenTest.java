@@ -110,11 +110,15 @@ public abstract class ScreenTest {
         return slider;
     }
 
-    /** Whether the view comes to show a downloaded picture, drawing frames as a screen does. */
-    static boolean showsPicture(ImageView image) throws InterruptedException {
+    /**
+     * Whether the view comes to show that drawable, or for 0 a downloaded picture, drawing frames as
+     * a screen does.
+     */
+    static boolean comesToShow(ImageView image, int drawableRes) throws InterruptedException {
         return AppHost.waitFor(() -> {
             image.getViewTreeObserver().dispatchOnPreDraw();
-            return image.getDrawable() instanceof BitmapDrawable && shadowOf(image.getDrawable()).getCreatedFromResId() <= 0;
+            return image.getDrawable() instanceof BitmapDrawable
+                    && Math.max(0, shadowOf(image.getDrawable()).getCreatedFromResId()) == drawableRes;
         });
     }
 

@@ -71,7 +71,7 @@ public class SliderTest extends ScreenTest {
         for (int i = 0; i < slider.viewPager.getChildCount(); i++) {
             View page = slider.viewPager.getChildAt(i);
             ImageView image = page.findViewById(R.id.image);
-            assertTrue(showsPicture(image));
+            assertTrue(comesToShow(image, 0));
             assertEquals(View.GONE, page.findViewById(R.id.loading).getVisibility());
         }
         for (int page : new int[]{1, 0}) {
