@@ -69,12 +69,12 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
+        File picture = new File(catalogue, path.replaceFirst("^/images/", ""));
         try {
             if (path.endsWith("/Listado_x_cate_V12.php") && query != null && query.startsWith("cat_id=")) {
                 reply(exchange, 200, listing(query.substring("cat_id=".length())).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/images/") && !path.contains("..")
-                    && new File(catalogue, path.substring("/images/".length())).isFile()) {
-                reply(exchange, 200, Files.readAllBytes(new File(catalogue, path.substring("/images/".length())).toPath()));
+            } else if (path.startsWith("/images/") && !path.contains("..") && picture.isFile()) {
+                reply(exchange, 200, Files.readAllBytes(picture.toPath()));
             } else {
                 reply(exchange, 404, new byte[0]);
             }
