@@ -42,6 +42,7 @@ public class ActivitySetAsWallpaper extends AppCompatActivity {
                 InputStream in = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
                 in.close();
+                connection.disconnect();
                 if (bitmap == null) {
                     return false;
                 }

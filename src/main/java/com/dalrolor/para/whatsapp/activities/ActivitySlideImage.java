@@ -218,9 +218,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         interstitialAd.setAdListener(new AdListener () {
             @Override
             public void a () {
-                // Queues the next interstitial as soon as this callback runs. This reload carries
-                // no extras bundle, unlike the first request.
-                interstitialAd.loadAd ( new AdRequest.Builder ().build () );
+                // Queues the next interstitial as soon as this callback runs, with the same extras
+                // bundle as the first request.
+                interstitialAd.loadAd ( adRequest );
             }
         });
 
@@ -277,7 +277,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     private void checkStoragePermission () {
         Context context = getApplicationContext ();
         if (context.checkCallingOrSelfPermission ( Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            onBackPressed ();
             Toast.makeText(this, R.string.permisson_alerta, Toast.LENGTH_LONG).show();
             requestStoragePermission ();
         }
@@ -951,6 +950,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
     @Override
     public void onDestroy () {
+        bannerAd.destroy ();
         super.onDestroy ();
         handler.removeCallbacks ( pendingRunnable );
         if (lifecycleManager != null) {
@@ -1108,6 +1108,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 InputStream is = conn.getInputStream ();
                 // On IOException bitmap stays null, and the second block still runs.
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
             } catch (IOException e) {
                 e.printStackTrace ();
@@ -1130,14 +1132,13 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
-                FileOutputStream out = new FileOutputStream ( imageFile );
-                // By this point the file has been opened for writing and imageFile is set. A
-                // failed decode therefore leaves a 0-byte file, which onPostExecute rejects by its
-                // size.
+                // By this point imageFile is set but not yet written. A failed decode therefore
+                // leaves no file, which onPostExecute rejects by its size of 0.
                 if (bitmap == null) {
                     Log.e ( "jv compartefull null", "tiene error o no internet" );
                     return null;
                 }
+                FileOutputStream out = new FileOutputStream ( imageFile );
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 99, out );
                 out.flush ();
                 out.close ();
@@ -1185,12 +1186,11 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 if (ifilesa >= 30) {
                     intent.putExtra ( Intent.EXTRA_STREAM, Uri.parse ( "file://" + imageFile.getAbsolutePath () ) );
                     startActivity ( Intent.createChooser ( intent, "Enviar Imagen:" ) );
-                    progressDialog.dismiss ();
                 } else {
                     Toast.makeText( ActivitySlideImage.this, R.string.network_error_men, Toast.LENGTH_SHORT ).show ();
                 }
             }
-
+            progressDialog.dismiss ();
         }
     }
 
@@ -1232,6 +1232,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
                 // Returning here skips the write, so imageFile stays null. onPostExecute then
                 // shows the error toast and goes back.
@@ -1263,6 +1265,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 99, out );
                 out.flush ();
@@ -1305,8 +1310,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 } else {
                     Toast.makeText( ActivitySlideImage.this, R.string.network_error_men, Toast.LENGTH_SHORT ).show ();
                 }
-                progressDialog.dismiss ();
             }
+            progressDialog.dismiss ();
         }
     }
 
@@ -1349,6 +1354,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
                 if (bitmap == null) {
                     Log.e ( "jv compartewa null", "tiene error o no internet" );
@@ -1379,6 +1386,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Estados", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
 
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 99, out );
@@ -1492,6 +1502,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
                 if (bitmap == null) {
                     Log.e ( "jv compartewa null", "tiene error o no internet" );
@@ -1517,6 +1529,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
 
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 99, out );
@@ -1603,6 +1618,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
                 if (bitmap == null) {
                     Log.e ( "jv compartewa null", "tiene error o no internet" );
@@ -1631,6 +1648,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
 
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 99, out );
@@ -1728,6 +1748,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
             } catch (IOException e) {
                 e.printStackTrace ();
@@ -1745,6 +1767,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
                 // PNG is lossless, so this format ignores the quality value of 100.
                 bitmap.compress ( Bitmap.CompressFormat.PNG, 100, out );
@@ -1759,6 +1784,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                             public void onScanCompleted (String path, Uri uri) {
                             }
                         } );
+                return imageFile.toString ();
 
             } catch (Exception e) {
                 e.printStackTrace ();
@@ -1769,8 +1795,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute (String args) {
-            // Shown after every run of doInBackground, whatever it caught.
-            Toast.makeText ( getApplicationContext (), getResources ().getString ( R.string.saved_successfully ), Toast.LENGTH_SHORT ).show ();
+            // args is the saved file, or null when the download, the decode or the write failed.
+            Toast.makeText ( getApplicationContext (), getResources ().getString ( args == null ? R.string.network_error_men : R.string.saved_successfully ), Toast.LENGTH_SHORT ).show ();
             progressDialog.dismiss ();
         }
     }
@@ -1815,6 +1841,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 conn.connect ();
                 InputStream is = conn.getInputStream ();
                 bitmap = BitmapFactory.decodeStream ( is );
+                is.close ();
+                conn.disconnect ();
 
             } catch (IOException e) {
                 e.printStackTrace ();
@@ -1832,6 +1860,9 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                 imageFile = new File ( folder, filename );
                 Log.d ( "Jv Nombre F Perfil", "Filename " + filename );
 
+                if (bitmap == null) {
+                    return null;
+                }
                 FileOutputStream out = new FileOutputStream ( imageFile );
                 bitmap.compress ( Bitmap.CompressFormat.JPEG, 100, out );
                 out.flush ();
@@ -1843,6 +1874,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                             public void onScanCompleted (String path, Uri uri) {
                             }
                         } );
+                return imageFile.toString ();
 
             } catch (Exception e) {
                 e.printStackTrace ();
@@ -1853,7 +1885,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
         @Override
         protected void onPostExecute (String args) {
-            Toast.makeText ( getApplicationContext (), getResources ().getString ( R.string.saved_successfully ), Toast.LENGTH_SHORT ).show ();
+            Toast.makeText ( getApplicationContext (), getResources ().getString ( args == null ? R.string.network_error_men : R.string.saved_successfully ), Toast.LENGTH_SHORT ).show ();
             progressDialog.dismiss ();
         }
     }

@@ -144,13 +144,13 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
         AdRequest adRequest = adRequestBuilder.build();
         interstitialAd.loadAd(adRequest);
-        // The reload in this listener builds a plain request, so later interstitials go out
-        // without the extras bundle used for the first one.
+        // The reload in this listener sends the same request, so later interstitials carry the
+        // extras bundle used for the first one.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void a() {
                 // Load the next interstitial.
-                interstitialAd.loadAd(new AdRequest.Builder().build());
+                interstitialAd.loadAd(adRequest);
             }
         });
     }
@@ -256,22 +256,20 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The lists are emptied at once, but the reload waits 3000 ms and runs only if the
-                // network is up. The spinner is stopped in both branches.
-                items.clear();
-
-                imageUrlList.clear();
-                categoryNameList.clear();
-                itemIdList.clear();
-
-                clearPicassoCache();
-
+                // The reload waits 3000 ms and runs only if the network is up; only then are the
+                // lists emptied, the grid told so and the cache cleared. The spinner is stopped in
+                // both branches.
                 new Handler().postDelayed(
                         new Runnable() {
                             @Override
                             public void run() {
                                 if (NetworkUtils.isNetworkAvailable(ActivityWallpaperByCategory.this)) {
                                     swipeRefresh.setRefreshing(false);
+                                    imageUrlList.clear();
+                                    categoryNameList.clear();
+                                    itemIdList.clear();
+
+                                    clearPicassoCache();
                                     clearItems();
                                     new LoadWallpapersTask().execute("https://wallpapers.example/v12//Listado_x_cate_V12.php?cat_id=" + AppConstants.CURRENT_CATEGORY_ID);
 
@@ -315,6 +313,12 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
             }
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {

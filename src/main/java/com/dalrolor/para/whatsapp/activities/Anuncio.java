@@ -169,6 +169,7 @@ public class Anuncio extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
         finish();
     }

@@ -63,5 +63,6 @@ public class RefreshTest extends ScreenTest {
         pullDown(grid);
         assertTrue(AppHost.waitFor(() -> app.getString(R.string.refresh_alert).equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(grid.swipeRefresh.isRefreshing());
+        assertEquals(4, grid.adapter.getItemCount());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +114,17 @@ public class SliderTest extends ScreenTest {
     }
 
     @Test
+    public void saveOfAMissingPictureSaysItFailedAndLeavesNoFile() throws Exception {
+        ActivitySlideImage slider = openSlider(0);
+        assertTrue(new File(catalogue, AMOR[0]).delete());
+        select(slider, R.id.menu_guardar);
+        assertTrue(AppHost.waitFor(() -> app.getString(R.string.network_error_men).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.saved_successfully)));
+        File folder = new File(Environment.getExternalStorageDirectory(), app.getString(R.string.saved_folder_name));
+        assertEquals(0, folder.list().length);
+    }
+
+    @Test
     public void saveOfflineSaysSo() throws Exception {
         ActivitySlideImage slider = openSlider(0);
         offline();
@@ -135,6 +147,7 @@ public class SliderTest extends ScreenTest {
         select(openSlider(4), R.id.menu_full_share);
         assertTrue(AppHost.waitFor(() -> app.getString(R.string.network_error_men).equals(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** What the menu item hands to WhatsApp, once it is installed. */
@@ -217,14 +230,30 @@ public class SliderTest extends ScreenTest {
         }
     }
 
+    /** Answers the storage prompt that the app opened last. */
+    void answerPrompt(int result) throws Exception {
+        Activity prompt = AppHost.openStarted(app);
+        int request = shadowOf(prompt).getLastRequestedPermission().requestCode;
+        prompt.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{result});
+    }
+
+    @Test
+    public void anActionWithoutStoragePermissionAsksForItAndKeepsTheSliderOpen() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivitySlideImage slider = openSlider(0);
+        answerPrompt(PackageManager.PERMISSION_GRANTED);
+        select(slider, R.id.menu_guardar);
+        assertTrue(ShadowToast.showedToast(app.getString(R.string.permisson_alerta)));
+        answerPrompt(PackageManager.PERMISSION_GRANTED);
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(app.getString(R.string.saved_successfully))));
+        assertFalse(slider.isFinishing());
+    }
+
     @Test
     public void permanentlyDeniedStorageShowsTheDialogToTheSettings() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivitySlideImage slider = openSlider(0);
-        Activity prompt = AppHost.openStarted(app);
-        int request = shadowOf(prompt).getLastRequestedPermission().requestCode;
-        prompt.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        answerPrompt(PackageManager.PERMISSION_DENIED);
         assertTrue(AppHost.waitFor(() -> dialog() != null && dialog().isShowing()));
         shadowOf(app).clearNextStartedActivities();
         press(DialogInterface.BUTTON_POSITIVE);
