@@ -183,7 +183,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         bannerAd.setAdListener ( new AdListener () {
 
             @Override
-            public void a () { }
+            public void onAdClosed () { }
 
             @Override
             public void onAdFailedToLoad (int errorCode) {
@@ -193,15 +193,15 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             }
 
             @Override
-            public void c() {}
+            public void onAdLeftApplication() {}
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 bannerAd.setVisibility( View.VISIBLE );
             }
 
             @Override
-            public void e () { }
+            public void onAdOpened () { }
         });
         Log.d ( "Log", "AdMob Banner is Enabled" );
     }
@@ -217,7 +217,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         interstitialAd.loadAd (adRequest);
         interstitialAd.setAdListener(new AdListener () {
             @Override
-            public void a () {
+            public void onAdClosed () {
                 // Queues the next interstitial as soon as this callback runs, with the same extras
                 // bundle as the first request.
                 interstitialAd.loadAd ( adRequest );
@@ -285,7 +285,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     private void showInterstitialAd () {
         // The show and both redraws happen only when this guard passes; otherwise adRollA and
         // adRollB keep their values.
-        if (interstitialAd.b ()) {
+        if (interstitialAd.isLoaded ()) {
             interstitialAd.show();
 
             adRollA = new Random().nextInt(3);

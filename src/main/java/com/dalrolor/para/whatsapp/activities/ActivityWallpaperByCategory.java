@@ -89,7 +89,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
     }
 
     private void initAdMob() {
-        MobileAds.a(this, getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
     }
 
@@ -111,19 +111,19 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
         });
@@ -148,7 +148,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         // extras bundle used for the first one.
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 interstitialAd.loadAd(adRequest);
             }

@@ -53,7 +53,7 @@ public class Anuncio extends AppCompatActivity {
     }
 
     private void initAdMob() {
-        MobileAds.a(this, getResources().getString(R.string.admob_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.admob_app_id));
 
     }
 
@@ -74,19 +74,19 @@ public class Anuncio extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void c() {
+            public void onAdLeftApplication() {
             }
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e() {
+            public void onAdOpened() {
             }
 
         });

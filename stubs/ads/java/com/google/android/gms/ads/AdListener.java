@@ -1,21 +1,21 @@
-// Stand-in for Google Mobile Ads' AdListener, which is not served; its callbacks keep the names the
-// app calls them by. a: closed, c: left the app, d: loaded, e: opened.
+// Stand-in for Google Mobile Ads' AdListener, which is not served: the callbacks the app overrides,
+// each doing nothing unless overridden.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    public void a() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdLoaded() {
     }
 
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' interstitial, which is not served: its requests never fill, so
-// b() (is it loaded?) always answers false and show() has nothing to show.
+// isLoaded() always answers false and show() has nothing to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class InterstitialAd {
     public void setAdListener(AdListener adListener) {
     }
 
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 

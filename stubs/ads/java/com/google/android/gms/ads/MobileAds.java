@@ -7,10 +7,6 @@ import android.util.Log;
 
 public class MobileAds {
 
-    public static void a(Context context, String appId) {
-        initialize(context, appId);
-    }
-
     public static void initialize(Context context, String appId) {
         Log.d("MobileAds", "stand-in started for " + appId);
     }
