@@ -1,6 +1,4 @@
 // Stand-in for Firebase Analytics, which is not served: each event and setting goes to the log.
-// a(String, Bundle): log an event; a(boolean): collection on or off; a(long): minimum session
-// length; b(long): session timeout.
 package com.google.firebase.analytics;
 
 import android.content.Context;
@@ -18,19 +16,19 @@ public class FirebaseAnalytics {
         return new FirebaseAnalytics();
     }
 
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i(TAG, "event " + event + " " + params);
     }
 
-    public void a(boolean enabled) {
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
         Log.i(TAG, "collection enabled " + enabled);
     }
 
-    public void a(long minimumSessionMillis) {
+    public void setMinimumSessionDuration(long minimumSessionMillis) {
         Log.i(TAG, "minimum session " + minimumSessionMillis + " ms");
     }
 
-    public void b(long sessionTimeoutMillis) {
+    public void setSessionTimeoutDuration(long sessionTimeoutMillis) {
         Log.i(TAG, "session timeout " + sessionTimeoutMillis + " ms");
     }
 }

@@ -383,10 +383,10 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         Bundle bundle = new Bundle ();
         bundle.putString ( "item_id", getResources ().getString ( R.string.analytics_item_id_2 ) );
         bundle.putString ( "item_name", getResources ().getString ( R.string.analytics_item_name_2 ) );
-        MyApplication.getFirebaseAnalytics ().a ( "select_content", bundle );
-        MyApplication.getFirebaseAnalytics ().a ( true );
-        MyApplication.getFirebaseAnalytics ().a ( 5000L );
-        MyApplication.getFirebaseAnalytics ().b ( 1000000L );
+        MyApplication.getFirebaseAnalytics ().logEvent ( "select_content", bundle );
+        MyApplication.getFirebaseAnalytics ().setAnalyticsCollectionEnabled ( true );
+        MyApplication.getFirebaseAnalytics ().setMinimumSessionDuration ( 5000L );
+        MyApplication.getFirebaseAnalytics ().setSessionTimeoutDuration ( 1000000L );
 
         Intent i = getIntent ();
         // Falls back to page 0 when the extra is absent.
