@@ -177,7 +177,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
      * same bundle.
      */
     private void setupBannerAd () {
-        bannerAd = (AdView) findViewById ( R.id.adView );
+        bannerAd = findViewById ( R.id.adView );
         AdRequest adRequest = new AdRequest.Builder ().addNetworkExtrasBundle ( AdMobAdapter.class, AdExtrasProvider.getAdExtras (this) ).build ();
         bannerAd.loadAd ( adRequest );
         bannerAd.setAdListener ( new AdListener () {
@@ -353,7 +353,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         setupBannerAd ();
         loadInterstitialAd ();
 
-        toolbar = (Toolbar) findViewById ( R.id.toolbar );
+        toolbar = findViewById ( R.id.toolbar );
         setSupportActionBar ( toolbar );
         if (getSupportActionBar () != null) {
             getSupportActionBar ().setDisplayHomeAsUpEnabled ( true );
@@ -399,7 +399,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         String[] imageids = i.getStringArrayExtra ( "ITEMID" );
         int fimage = imageUrls.length;
 
-        viewPager = (ViewPager) findViewById ( R.id.image_slider );
+        viewPager = findViewById ( R.id.image_slider );
         handler = new Handler ();
 
         ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter ();
@@ -994,7 +994,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
         @Override
         public void destroyItem (ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView ( (View) object );
+            container.removeView ( (View) object );
         }
 
         @Override
@@ -1003,8 +1003,8 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             setSupportActionBar ( toolbar );
 
             View imageLayout = inflater.inflate ( R.layout.view_pager_item, view, false );
-            final ImageView imageView = (ImageView) imageLayout.findViewById ( R.id.image );
-            final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById ( R.id.loading );
+            final ImageView imageView = imageLayout.findViewById ( R.id.image );
+            final ProgressBar progressBar = imageLayout.findViewById ( R.id.loading );
 
             Log.d("Jv Que url Ima_Slider", "Es "+ imageBaseUrl+imageUrls[position].replace(" ","%20") );
 

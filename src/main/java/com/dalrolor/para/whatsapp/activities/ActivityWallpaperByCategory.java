@@ -94,7 +94,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdExtrasProvider.getAdExtras(this));
@@ -178,7 +178,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         Log.d("RTL Mode","Working in Normal Mode, RTL Mode is Disabled");
 
         // Creates Toolbar
-        Toolbar toolbarTop = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbarTop = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarTop);
 
         if(getSupportActionBar() !=null) {
@@ -191,9 +191,9 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
 
         dbHelper = new CategoryDatabase(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.recycler_view);
+        swipeRefresh = findViewById(R.id.swipeRefreshLayout);
 
         swipeRefresh.setColorSchemeResources(R.color.orange, R.color.green, R.color.blue, R.color.red);
 

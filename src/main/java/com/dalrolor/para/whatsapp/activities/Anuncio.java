@@ -58,7 +58,7 @@ public class Anuncio extends AppCompatActivity {
     }
 
     private void loadBannerAd() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, AdExtrasProvider.getAdExtras(this));
@@ -117,7 +117,7 @@ public class Anuncio extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Tendencia del Dia!");
 
-        imageView = (ImageView) findViewById(R.id.imagencita);
+        imageView = findViewById(R.id.imagencita);
 
         // BANNER AD INICIO
         initAdMob();
