@@ -533,7 +533,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         Toast.makeText( getApplicationContext (), R.string.Agregadoafavoritos, Toast.LENGTH_SHORT ).show ();
         MenuItem item = optionsMenu.findItem ( R.id.menu_favorito );
         item.setTitle ( R.string.EliminarFavorita );
-        return;
     }
 
     /**
@@ -551,7 +550,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             MenuItem item = optionsMenu.findItem ( R.id.menu_favorito );
             item.setTitle ( R.string.EliminarFavorita );
         }
-        return;
     }
 
     @Override
@@ -805,7 +803,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
                                 // line breaks, including one at the end, so the id in the mail
                                 // body is followed by a newline.
                                 byte[] encodeValueA = Base64.encode(imageUrls[currentPosition].getBytes(), Base64.DEFAULT);
-                                byte[] decodedBytesA = Base64.decode(encodeValueA, Base64.DEFAULT);
                                 Log.d("JV encripta", "encodeValue = " + new String(encodeValueA));
                                 String ImageUrl_ReportMC = new String(encodeValueA);
 
@@ -830,7 +827,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                                 Intent intentB = null;
                                 byte[] encodeValueB = Base64.encode(imageUrls[currentPosition].getBytes(), Base64.DEFAULT);
-                                byte[] decodedBytesB = Base64.decode(encodeValueB, Base64.DEFAULT);
                                 Log.d("JV encripta", "encodeValue = " + new String(encodeValueB));
                                 String ImageUrl_ReportCR = new String(encodeValueB);
 
@@ -851,7 +847,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                                 Intent intentD = null;
                                 byte[] encodeValueD = Base64.encode(imageUrls[currentPosition].getBytes(), Base64.DEFAULT);
-                                byte[] decodedBytesD = Base64.decode(encodeValueD, Base64.DEFAULT);
                                 Log.d("JV encripta", "encodeValue = " + new String(encodeValueD));
                                 String ImageUrl_ReportFA = new String(encodeValueD);
 
@@ -874,7 +869,6 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                                 Intent intentC = null;
                                 byte[] encodeValueC = Base64.encode(imageUrls[currentPosition].getBytes(), Base64.DEFAULT);
-                                byte[] decodedBytesC = Base64.decode(encodeValueC, Base64.DEFAULT);
                                 Log.d("JV encripta", "encodeValue = " + new String(encodeValueC));
                                 String ImageUrl_Report = new String(encodeValueC);
 
@@ -1042,7 +1036,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
             // About one page build in six, on API 21 and later, draws a random entry from each of
             // the two string arrays, joined by a space. All other builds pass an empty string
             // instead.
-            if (Build.VERSION.SDK_INT >= 21 && trendRoll == 3) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && trendRoll == 3) {
                 Log.d ( "Jv", "Gano Mensaje" + trendRoll );
 
                 // Categoria

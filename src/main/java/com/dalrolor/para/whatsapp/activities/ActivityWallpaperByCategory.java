@@ -216,7 +216,7 @@ public class ActivityWallpaperByCategory extends AppCompatActivity {
         categoryNames = new String[categoryNameList.size()];
         itemIds = new String[itemIdList.size()];
 
-        NetworkUtils connectivityManager = new NetworkUtils(getApplicationContext());
+        NetworkUtils networkUtils = new NetworkUtils(getApplicationContext());
 
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(getApplicationContext(), recyclerView, new OnItemClickListener() {
             @Override
