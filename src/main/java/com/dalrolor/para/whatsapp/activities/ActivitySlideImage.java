@@ -104,19 +104,19 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     private int rtlRoll = 0;
 
     /**
-     * Counts page changes only while adRollA is 1; it returns to 0 after reaching 18.
+     * Counts page changes only while swipeAdRoll is 1; it returns to 0 after reaching 18.
      */
     private int swipeCount = 0 ;
     /**
      * Drawn in 0..2 at start and again after each shown interstitial. Only the value 1 enables
      * swipe counting, a 1-in-3 chance.
      */
-    private int adRollA = 0;
+    private int swipeAdRoll = 0;
     /**
      * Drawn in 0..17. maybeShowAd fires only on 14, so each menu action has a 1-in-18 chance. It
      * is redrawn on every page build and after each shown interstitial.
      */
-    private int adRollB = 0;
+    private int menuAdRoll = 0;
     /**
      * Drawn in 0..5 for each page build; only 3, on API 21 and later, picks the random subtitle
      * text.
@@ -150,20 +150,20 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     }
 
     /**
-     * Called after the share, save and report actions whatever their outcome. With adRollB uniform
+     * Called after the share, save and report actions whatever their outcome. With menuAdRoll uniform
      * in 0..17, the interstitial is attempted one time in 18.
      */
     private void maybeShowAd () {
 
-        // Solo se muestra el anuncio cuando adRollB vale 14
-        if (adRollB == 14){
+        // Solo se muestra el anuncio cuando menuAdRoll vale 14
+        if (menuAdRoll == 14){
 
-            Log.d("Jv Anuncio menu", adRollB +" GANOOOO ADs LLeve!");
+            Log.d("Jv Anuncio menu", menuAdRoll +" GANOOOO ADs LLeve!");
             showInterstitialAd ();
 
 
         }else {
-            Log.d("Jv Anuncio menu", adRollB +" NADA NADA..");
+            Log.d("Jv Anuncio menu", menuAdRoll +" NADA NADA..");
         }
 
     }
@@ -283,15 +283,15 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
     }
 
     private void showInterstitialAd () {
-        // The show and both redraws happen only when this guard passes; otherwise adRollA and
-        // adRollB keep their values.
+        // The show and both redraws happen only when this guard passes; otherwise swipeAdRoll and
+        // menuAdRoll keep their values.
         if (interstitialAd.isLoaded ()) {
             interstitialAd.show();
 
-            adRollA = new Random().nextInt(3);
-            adRollB = new Random().nextInt(18);
+            swipeAdRoll = new Random().nextInt(3);
+            menuAdRoll = new Random().nextInt(18);
 
-            Log.d("Jv Muesta Anuncio Ads", "Si SI lo mostro y el nuevo muestra banner es " + adRollA);
+            Log.d("Jv Muesta Anuncio Ads", "Si SI lo mostro y el nuevo muestra banner es " + swipeAdRoll);
 
         }
     }
@@ -411,10 +411,10 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
         long lastUpdate = System.currentTimeMillis ();
 
         /* es para iniciar */
-        adRollA = new Random().nextInt(3);
+        swipeAdRoll = new Random().nextInt(3);
         // These are the first draws. After this they change when an interstitial is shown and, for
-        // adRollB, on every page build.
-        adRollB = new Random().nextInt(18);
+        // menuAdRoll, on every page build.
+        menuAdRoll = new Random().nextInt(18);
 
         viewPager.addOnPageChangeListener ( new ViewPager.OnPageChangeListener () {
 
@@ -445,10 +445,10 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                 }
 
-                // Page changes are counted only while adRollA is 1. At 18 the counter resets even
+                // Page changes are counted only while swipeAdRoll is 1. At 18 the counter resets even
                 // when the interstitial is not shown, so the next attempt needs another 18 page
                 // changes.
-                if(adRollA == 1) {
+                if(swipeAdRoll == 1) {
                     swipeCount++;
                     Log.d ( "Jv Contador", String.valueOf ( swipeCount) );
 
@@ -461,7 +461,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
                 }else {
 
-                    String message = "No Gano NOOOOO es" + adRollA ;
+                    String message = "No Gano NOOOOO es" + swipeAdRoll ;
                     Log.d ( "Jv Anuncio", message );
 
                 }
@@ -1057,7 +1057,7 @@ public class ActivitySlideImage extends AppCompatActivity implements SensorEvent
 
             // Redrawn on every page build, so the menu-ad chance in maybeShowAd is fresh after
             // swiping.
-            adRollB = new Random().nextInt(18);
+            menuAdRoll = new Random().nextInt(18);
 
 
             // Inserted at index 0 of the container.
