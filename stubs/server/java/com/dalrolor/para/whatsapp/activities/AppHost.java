@@ -37,11 +37,15 @@ public class AppHost {
         return done.getAsBoolean();
     }
 
-    /** The activity that the app started last, created and shown. */
-    public static Activity openStarted(Application app) throws Exception {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** The activity that the intent names, created and shown. */
+    static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The activity that the app started last, created and shown. */
+    public static Activity openStarted(Application app) throws Exception {
+        return open(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
@@ -49,8 +53,7 @@ public class AppHost {
         BackendServer server = new BackendServer(new File(System.getProperty("stub.catalogue")));
         try {
             Application app = RuntimeEnvironment.getApplication();
-            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+            open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
             Activity screen = openStarted(app);
             System.out.println("screen: " + screen.getClass().getSimpleName());
             if (screen instanceof ActivityWallpaperByCategory) {
